@@ -121,7 +121,7 @@ public class Activator extends AbstractUIPlugin {
 			// 根据系统参数数据有无判断是否为第一次启动
 			if ( spList == null || spList.size() == 0) {
 				// 读取boli中客户要求表.txt点菜宝备注字典数据，初始化到系统字典表中
-				String requestFilePath = getBasePath() + "/TXT/客户要求表.Txt";
+				String requestFilePath = getBasePath() + "/TXT/客户要求表.txt";
 				String content = com.veldanex.diancaibao.common.FileUtil
 						.readFile(requestFilePath, "GBK");
 				dicDataService.initDiningRemarkInfo(content);

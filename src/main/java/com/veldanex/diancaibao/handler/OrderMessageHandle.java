@@ -413,7 +413,7 @@ public class OrderMessageHandle extends MessageHandle{
 				comm.setCanCardDiscount("1");
 				comm.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				int maxSeq = commondityService.getMaxSeq();
-				comm.setSeq(maxSeq++);
+				comm.setSeq(++maxSeq);
 				commondityService.save(comm);
 			}
 			

@@ -1,0 +1,23 @@
+package org.eclipse.swt.widgets;
+
+/**
+ * Stand-in for the POS maker's CMCombo, a Combo over real SWT that shows the texts of its
+ * ComboItems and gives back the selected item.
+ */
+public class CMCombo extends Combo {
+
+	private ComboItem[] comboItems;
+
+	public CMCombo(Composite parent, int style, ComboItem[] comboItems, boolean showText) {
+		super(parent, style);
+		this.comboItems = comboItems;
+		for (ComboItem item : comboItems) {
+			add(item.getText());
+		}
+	}
+
+	public ComboItem getComboItem() {
+		int index = getSelectionIndex();
+		return index < 0 ? null : comboItems[index];
+	}
+}
