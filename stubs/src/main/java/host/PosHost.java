@@ -44,26 +44,40 @@ public class PosHost {
 
 	public static void main(String[] args) throws Exception {
 		start(new File("").getAbsoluteFile());
-		Display display = Display.getDefault();
-		Shell shell = new Shell(display);
-		shell.setText("POS");
-		shell.setSize(1000, 700);
-		shell.open();
-		PlatformUI.setActiveShell(shell);
+		Shell shell = openMainShell();
 
 		Thread relay = new Thread(PosHost::relay, "device-relay");
 		relay.setDaemon(true);
 		relay.start();
 
+		createPageDialog(shell).open();
+
+		shell.getDisplay().dispose();
+		stop();
+	}
+
+	/**
+	 * Opens the POS's main shell, which the workbench stand-in gives as its active window.
+	 */
+	public static Shell openMainShell() {
+		Shell shell = new Shell(Display.getDefault());
+		shell.setText("POS");
+		shell.setSize(1000, 700);
+		shell.open();
+		PlatformUI.setActiveShell(shell);
+		return shell;
+	}
+
+	/**
+	 * A preference dialog holding the plug-in's page, initialised with the workbench.
+	 */
+	public static PreferenceDialog createPageDialog(Shell shell) {
 		DiancaibaoPage page = new DiancaibaoPage();
 		page.setTitle("点菜宝");
 		page.init(PlatformUI.getWorkbench());
 		PreferenceManager manager = new PreferenceManager();
 		manager.addToRoot(new PreferenceNode("diancaibao", page));
-		new PreferenceDialog(shell, manager).open();
-
-		display.dispose();
-		stop();
+		return new PreferenceDialog(shell, manager);
 	}
 
 	/**

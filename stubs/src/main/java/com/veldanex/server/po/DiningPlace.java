@@ -1,7 +1,7 @@
 package com.veldanex.server.po;
 
 /**
- * Stand-in for the POS host's dining place (hall or rooms); idx is its number, held in memory by PosStore.
+ * Stand-in for the POS host's dining place (hall or rooms); idx is its two-digit number, held in memory by PosStore.
  */
 public class DiningPlace extends BasePo {
 

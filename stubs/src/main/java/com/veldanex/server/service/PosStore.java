@@ -78,8 +78,8 @@ class PosStore {
 	}
 
 	private static void loadSample() {
-		DiningPlace hall = save(PLACES, new DiningPlace("大厅", "1"));
-		DiningPlace rooms = save(PLACES, new DiningPlace("包房", "2"));
+		DiningPlace hall = save(PLACES, new DiningPlace("大厅", "01"));
+		DiningPlace rooms = save(PLACES, new DiningPlace("包房", "02"));
 		for (int i = 1; i <= 4; i++) {
 			save(TABLES, new DiningTable(i, "大厅" + i + "号", hall));
 		}
