@@ -37,9 +37,7 @@ class OrderJobsTest {
 		String head = fields(new int[] { 7, 10, 12 }, "0000004", "", "0103");
 		String row = fields(new int[] { 7, 5, 4, 12 }, "0000004", "00001", "2", "01");
 		assertEquals("DC 001\n点菜成功", send("DC 001", head, row));
-		assertTrue(printed("宫保鸡丁 x2 不要辣"));
-		assertEquals("不要辣,少盐", ServiceFactory.getInstance().getDiningTableService().getDiningTableBySeqNo("4")
-				.getDiningSale().getRemark());
+		assertTrue(printed("厨房单 大厅4号 点菜宝 整单备注:不要辣,少盐\n  宫保鸡丁 x2 不要辣"));
 		order(4, 1, "1", "");
 		assertTrue(bill(4).endsWith("订单总金额：114.00元\r\n宫保鸡丁          3份"));
 		assertEquals("DC 001\n整单备注成功", send("DC 001", head));

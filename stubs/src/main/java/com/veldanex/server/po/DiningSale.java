@@ -45,10 +45,6 @@ public class DiningSale extends BasePo {
 		this.staffInfo = staffInfo;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}

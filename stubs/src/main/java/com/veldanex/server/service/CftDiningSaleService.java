@@ -74,6 +74,9 @@ public class CftDiningSaleService {
 	private void print(String title, DiningSale sale, String source, List<DiningSaleDetail> details) {
 		StringBuffer sb = new StringBuffer(title).append(" ").append(sale.getDiningTable().getName()).append(" ")
 				.append(source);
+		if (sale.getRemark() != null && sale.getRemark().length() > 0) {
+			sb.append(" 整单备注:").append(sale.getRemark());
+		}
 		for (DiningSaleDetail detail : details) {
 			sb.append("\n  ").append(detail.getCommondity().getName()).append(" x").append(detail.getNum());
 			if (detail.getRemark() != null && detail.getRemark().length() > 0) {
