@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.internal.runtime.PlatformActivator;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
@@ -126,7 +127,7 @@ public class PosHost {
 			String line;
 			while ((line = in.readLine()) != null) {
 				try {
-					if (line.trim().length() > 0) {
+					if (StringUtils.isNotBlank(line)) {
 						post(Integer.parseInt(line.trim()));
 					}
 				} catch (Exception e) {

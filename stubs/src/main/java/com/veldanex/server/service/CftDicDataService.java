@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Stand-in for the POS host's dictionary service, here only the 点菜宝 customer requests (客户要求).
  */
@@ -19,7 +21,7 @@ public class CftDicDataService {
 	public void initDiningRemarkInfo(String content) {
 		for (String line : content.split("\n")) {
 			List<String> info = CftStringUtil.buildArrayByByteLengthParam(line, new int[] { 2, 20 }, true);
-			if (info.get(0).length() > 0) {
+			if (StringUtils.isNotEmpty(info.get(0))) {
 				diningRemarks.put(info.get(0), info.get(1));
 			}
 		}

@@ -8,6 +8,8 @@ import com.veldanex.server.po.DiningTable;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Stand-in for the POS host's sale service. The kitchen printer is a device, so its bills go to
  * standard output.
@@ -74,12 +76,12 @@ public class CftDiningSaleService {
 	private void print(String title, DiningSale sale, String source, List<DiningSaleDetail> details) {
 		StringBuffer sb = new StringBuffer(title).append(" ").append(sale.getDiningTable().getName()).append(" ")
 				.append(source);
-		if (sale.getRemark() != null && sale.getRemark().length() > 0) {
+		if (StringUtils.isNotEmpty(sale.getRemark())) {
 			sb.append(" 整单备注:").append(sale.getRemark());
 		}
 		for (DiningSaleDetail detail : details) {
 			sb.append("\n  ").append(detail.getCommondity().getName()).append(" x").append(detail.getNum());
-			if (detail.getRemark() != null && detail.getRemark().length() > 0) {
+			if (StringUtils.isNotEmpty(detail.getRemark())) {
 				sb.append(" ").append(detail.getRemark());
 			}
 		}
