@@ -9,6 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.veldanex.server.po.ReservationInfo;
+import com.veldanex.server.service.ServiceFactory;
+
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +60,10 @@ class ConfirmAndSearchJobsTest {
 		assertEquals("YDDD 001\n0000006台预订客人王先生已抵达", send("YDDD 001", "10000006"));
 		assertEquals("ZDCX 001 6\r\n账单查询成功\r\n订单总金额：62.00元\r\n宫保鸡丁          1份\r\n拍黄瓜            2盘", bill(6));
 		assertEquals("YDHZ 001\n预订信息汇总查询成功\r\n共0个预订订单", send("YDHZ 001"));
+		ReservationInfo gone = new ReservationInfo("李女士", "2", "999", new Date(), null);
+		ServiceFactory.getInstance().getReservationService().save(gone);
+		assertEquals("YDHZ 001\n预订信息汇总查询成功\r\n共1个预订订单", send("YDHZ 001"));
+		gone.setStatus("2");
 		assertEquals("YDDD 001\n预订抵达失败\r\n餐台0000006已开始消费", send("YDDD 001", "10000006"));
 		send("CT 001 6");
 		assertEquals("YDDD 001\n预订抵达失败\r\n餐台0000006没有预订记录", send("YDDD 001", "10000006"));

@@ -72,6 +72,8 @@ class OrderJobsTest {
 		assertEquals(dish, ServiceFactory.getInstance().getCftProductService().getCommBySeqNo(dish.getSeq() + ""));
 		assertEquals("SLTDS", dish.getFirstSpell());
 		assertTrue(bill(4).contains("订单总金额：36.00元"));
+		send("LSC 001", fields(lsc, "4", "", "份", "酸辣土豆丝", "2", "18"));
+		assertTrue(bill(4).contains("订单总金额：72.00元"));
 		assertEquals("LSC 001\n菜品单位不能为空", send("LSC 001", fields(lsc, "4", "", "", "凉面", "1", "9")));
 		assertEquals("LSC 001\n菜品单价不能为负数", send("LSC 001", fields(lsc, "4", "", "份", "凉面", "1", "-9")));
 		assertEquals("LSC 001\n原台号9不存在", send("LSC 001", fields(lsc, "9", "", "份", "凉面", "1", "9")));
@@ -134,6 +136,8 @@ class OrderJobsTest {
 		assertEquals("ZC 001\n赠菜成功", send("ZC 001", fields(ZC, "0000004", "0000000006", "1")));
 		assertTrue(printed("菜品名称：米饭,数量：3。"));
 		assertTrue(bill(4).contains("订单总金额：38.00元"));
+		order(4, 6, "1", "");
+		assertTrue(bill(4).contains("订单总金额：40.00元"));
 		assertEquals("ZC 001\n菜品宫保鸡丁已点菜，不能赠菜", send("ZC 001", fields(ZC, "0000004", "0000000001", "1")));
 		assertEquals("ZC 001\n菜品数量不能为负数", send("ZC 001", fields(ZC, "0000004", "0000000006", "-1")));
 		assertEquals("ZC 001\n请填写菜品数量", send("ZC 001", fields(ZC, "0000004", "0000000006", "")));

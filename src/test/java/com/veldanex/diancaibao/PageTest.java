@@ -86,9 +86,9 @@ class PageTest {
 		assertEquals("COM2", row(table, "二号站").getText(3));
 
 		check(table, "一号基站", "四号基站");
-		click(button("基站设置", "删除"), ok(), ok(), ok());
-		assertEquals(Arrays.asList("您确认要删除所选记录吗?", "基站:一号基站,共有1个设备与之关联,不能直接删除", "删除成功！"),
-				messages.subList(messages.size() - 3, messages.size()));
+		click(button("基站设置", "删除"), ok(), ok());
+		assertEquals(Arrays.asList("您确认要删除所选记录吗?", "基站:一号基站,共有1个设备与之关联,不能直接删除"),
+				messages.subList(messages.size() - 2, messages.size()));
 		check(table, "二号站", "三号基站");
 		click(button("基站设置", "删除"), ok(), ok());
 		assertEquals(1, table.getItemCount());

@@ -74,12 +74,12 @@ public class CftCard {
 		// WXSDK.dll is loaded before WX.exe is started.
 		System.load(Activator.getBasePath()
 				+ "WXSDK.dll");
-		String commandStr = Activator.getBasePath()
-				+ "WX.exe " + hWnd;
+		String[] commandStr = { Activator.getBasePath()
+				+ "WX.exe", String.valueOf(hWnd) };
 		try {
 			Runtime.getRuntime().exec(commandStr);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 	}
 

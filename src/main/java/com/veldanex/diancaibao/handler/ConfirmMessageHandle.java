@@ -222,7 +222,7 @@ public class ConfirmMessageHandle extends MessageHandle {
 				String[] buyCommCounts = StringUtils.isNotEmpty(transLine.getBuyCommCount())?transLine.getBuyCommCount().split(";"):null;
 				// Dish ids and counts are parallel ';'-separated lists. Details are created only
 				// when both have the same length.
-				if(buyCommIds!=null && buyCommIds.length>0 && buyCommIds.length==buyCommCounts.length){
+				if(buyCommIds!=null && buyCommIds.length>0 && buyCommCounts!=null && buyCommIds.length==buyCommCounts.length){
 					for(int i=0; i<buyCommIds.length; i++){
 						String commId = buyCommIds[i];
 						Commondity comm = commondityService.getCommById(commId);

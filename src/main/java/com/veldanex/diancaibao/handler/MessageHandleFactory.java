@@ -33,7 +33,7 @@ public class MessageHandleFactory {
 		
 	}
 	
-	public static MessageHandleFactory getInstance() {
+	public static synchronized MessageHandleFactory getInstance() {
 		if(factory==null){
 			// init runs before construction, ahead of the bean lookups in the field initialisers.
 			// Both happen only on the first call.

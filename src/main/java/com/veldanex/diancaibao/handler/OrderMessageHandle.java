@@ -130,8 +130,8 @@ public class OrderMessageHandle extends MessageHandle{
 			
 			DiningSaleDetail saleDetail = diningSaleDetailService.findSaleDetailBySaleIdAndCommId(diningSale.getId(), comm.getId());
 			
-			// Lookup is by sale and dish, so one dish has one detail line. A paid line blocks the
-			// gift, so paid and gifted quantities never share a row.
+			// Lookup is by sale and dish. A paid line blocks the gift, and an order after a gift
+			// takes a line of its own, so paid and gifted quantities never share a row.
 			if (saleDetail != null) {
 				if (!"1".equals(saleDetail.getIsGift())) {
 					tips = "菜品"+comm.getName()+"已点菜，不能赠菜";
@@ -244,7 +244,7 @@ public class OrderMessageHandle extends MessageHandle{
 					if (comm != null) {
 						DiningSaleDetail saleDetail = diningSaleDetailService.findSaleDetailBySaleIdAndCommId(diningSale.getId(), comm.getId());
 						
-						if (saleDetail != null) {
+						if (saleDetail != null && !"1".equals(saleDetail.getIsGift())) {
 							// Quantities add up, e.g. "2" plus "3" gives "5". A row remark
 							// replaces the old one only when it is non-empty.
 							saleDetail.setNum(new BigDecimal(saleDetail.getNum()).add(new BigDecimal(commCount)).toString());
@@ -304,22 +304,21 @@ public class OrderMessageHandle extends MessageHandle{
 		// than three tokens throws out of the handler.
 		String[] props = request.split("\\s+");
 		String tableNo = props[2];
+		String tips = "打印结账单失败";
 		try {
 			DiningTable diningTable = diningTableService.getDiningTableBySeqNo(tableNo);
-			final DiningSale printDiningSale = diningTable.getDiningSale();
+			final String printDiningSaleId = diningTable.getDiningSale().getId();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					new SaleBillPrinter().printByDiningSaleId(printDiningSale.getId());
+					new SaleBillPrinter().printByDiningSaleId(printDiningSaleId);
 				}
 			}).start();
+			tips = "打印结账单成功";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String response = CftStringUtil.getLineByNo(request, 0);
-		// This reply is the same whether or not the lookup above succeeded, because failures are
-		// only printed.
-		String tips = "打印结账单成功";
 		return response+"\n"+tips;
 	}
 	
@@ -421,10 +420,10 @@ public class OrderMessageHandle extends MessageHandle{
 			//点菜明细的组建
 			
 			DiningSaleDetail saleDetail = diningSaleDetailService.findSaleDetailBySaleIdAndCommId(diningSale.getId(), comm.getId());
-			if (saleDetail != null) {
-				// An existing line for this dish has its quantity replaced, not added to, unlike
-				// the order and gift paths: a line of 2 sent again with 1 becomes 1.
-				saleDetail.setNum(commNumParam);
+			if (saleDetail != null && !"1".equals(saleDetail.getIsGift())) {
+				// An existing line for this dish is added to, as on the order and gift paths: a line
+				// of 2 sent again with 1 becomes 3.
+				saleDetail.setNum(new BigDecimal(saleDetail.getNum()).add(new BigDecimal(commNumParam)).toString());
 			}else {
 				saleDetail = new DiningSaleDetail();
 				saleDetail.setCommondity(comm);
@@ -735,6 +734,7 @@ public class OrderMessageHandle extends MessageHandle{
 	private String handleDXFDMessage(MessageType type, String request) {
 		String[] props = request.split("\\s+");
 		String tableNo = props[2];
+		String tips = "打印消费单失败";
 		try {
 			DiningTable diningTable = diningTableService.getDiningTableBySeqNo(tableNo);
 			final DiningSale printDiningSale = diningTable.getDiningSale();
@@ -746,12 +746,12 @@ public class OrderMessageHandle extends MessageHandle{
 					diningSaleService.rePrintAllKitchenBill(details, printDiningSale,"点菜宝");
 				}
 			}).start();
+			tips = "打印消费单成功";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		String response = CftStringUtil.getLineByNo(request, 0);
-		String tips = "打印消费单成功";
 		
 		return response+"\n"+tips;
 	}

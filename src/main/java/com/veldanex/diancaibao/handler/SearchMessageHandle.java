@@ -189,7 +189,8 @@ public class SearchMessageHandle extends MessageHandle {
 		String response = CftStringUtil.getLineByNo(request, 0);
 		StringBuffer tips = new StringBuffer("预订信息汇总查询成功");
 		List<ReservationInfo> list = reservationService.findAllInitData();
-		// The total counts every reservation, including those without a table that the loop skips.
+		// The total counts every reservation, including those without a table, or whose table is
+		// gone, that the loop skips.
 		// The numbered list can therefore be shorter than this total.
 		tips.append("\r\n共").append(list.size()).append("个预订订单");
 		int i = 1;
@@ -201,6 +202,8 @@ public class SearchMessageHandle extends MessageHandle {
 			// shown.
 			String diningTableId = info.getDiningTableId().split(";")[0];
 			DiningTable table = diningTableService.getDiningTableById(diningTableId);
+			if(table == null)
+				continue;
 			tips.append("\r\n(").append(i++).append(")").append(info.getPeopleName()).append("   ").append(table.getSeq()).append("(").append(table.getName()).append(")");
 		}
 		return new StringBuilder(String.valueOf(response)).append("\n").append(tips).toString();

@@ -167,16 +167,20 @@ public class BaseStationSetComposite {
 					return;
 				}
 				try {
+					boolean allDeleted = true;
 					for (int i = 0; i < selectedRows.length; i++){
 						BaseStation station = (BaseStation) selectedRows[i];
 						List<ElecMachine> list = machineService.findByBaseStationId(station.getId());
 						if(list!=null&&list.size()>0){
 							MsgDialog.openInformation(null, "删除提示", "基站:"+station.getName()+",共有"+list.size()+"个设备与之关联,不能直接删除");
+							allDeleted = false;
 						}else{
 							baseStationService.delete(station);
 						}
 					}
-					MsgDialog.openInformation(null, "删除提示", "删除成功！");
+					if(allDeleted){
+						MsgDialog.openInformation(null, "删除提示", "删除成功！");
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					MsgDialog.openInformation(null, "删除提示", "删除失败！");

@@ -93,7 +93,7 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				if(CftCard.WXHWnd == 0) { // 判断微星点菜宝服务是否已经启动，值为0表示未启动，为其他值表示已启动
-					Shell tempShell = new Shell();
+					Shell tempShell = getShell();
 					if(MsgDialog.openConfirm(tempShell , "点菜宝", "您尚未开启点菜宝服务，确认现在开启吗？")) {
 						startWX();
 					}
@@ -119,7 +119,7 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 	 */
 	private void startWX() {
 		if (CftCard.WXHWnd != 0) {
-			MsgDialog.openInformation(new Shell(),"点菜宝", "服务已启动");
+			MsgDialog.openInformation(getShell(),"点菜宝", "服务已启动");
 			return;
 		} else {
 			handlerFactory.getHandle(MessageType.WX_BASEFILE).handleMessage(MessageType.WX_BASEFILE, "");
