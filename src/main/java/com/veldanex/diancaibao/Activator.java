@@ -38,13 +38,13 @@ public class Activator extends AbstractUIPlugin {
 
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
-		// Must be set before unzipDicFile(), which reaches the bundle through getDefault().
+		// Must be set before copyDicFile(), which reaches the bundle through getDefault().
 		plugin = this;
 
 		// 注册osgi服务
-		this.registOSGIServer(context);
+		this.registerOSGIService(context);
 		// 将boli/TXT下的字典文件复制为中文文件名
-		unzipDicFile();
+		copyDicFile();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class Activator extends AbstractUIPlugin {
 	 * @param context
 	 *            模块
 	 */
-	private void registOSGIServer(BundleContext context) {
+	private void registerOSGIService(BundleContext context) {
 		// 设置该bundle对应的模块名称，将模块与服务相关
 		Hashtable<String, String> ht = new Hashtable<String, String>();
 		// The "name" property ties the registered service to this bundle's PLUGIN_ID.
@@ -65,7 +65,7 @@ public class Activator extends AbstractUIPlugin {
 	/**
 	 * 将boli/TXT下的字典文件复制为中文文件名
 	 */
-	private void unzipDicFile() {
+	private void copyDicFile() {
 		Map<String, String> nameMap = new HashMap<String, String>();
 		nameMap.put("bfmcb.txt", "包房名称表.txt");
 		nameMap.put("cpb.TXT", "菜品表.TXT");

@@ -17,7 +17,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
  */
 
 public class DynamicBeanFactory {
-	private static DynamicBeanFactory beanFactory;
+	private static DynamicBeanFactory instance;
 	private AnnotationConfigApplicationContext context = null;
 
 	/**
@@ -63,8 +63,8 @@ public class DynamicBeanFactory {
 	 * the same names twice.
 	 */
 	public static void init() {
-		if (beanFactory == null) {
-			beanFactory = new DynamicBeanFactory();
+		if (instance == null) {
+			instance = new DynamicBeanFactory();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class Test {
 
 	}
 	
-	private static void CloseWX(){
+	private static void closeWX(){
 		MessageHandleFactory.getInstance()
 				.getHandle(MessageType.WX_CLOSE)
 				.handleMessage(MessageType.WX_CLOSE, "");

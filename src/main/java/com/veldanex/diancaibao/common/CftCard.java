@@ -27,7 +27,7 @@ public class CftCard {
 	 */
 	public static void initMessageHandler(String path) {
 
-		// 1.定义客户注册类CFT_WINDODW
+		// 1.定义客户注册类CFT_WINDOW
 		TCHAR windowClassName = new TCHAR(0, "CFT_WINDOW", true);
 		WNDCLASS windowClass = new WNDCLASS();
 		windowClass.hInstance = OS.GetModuleHandle(null);

@@ -165,7 +165,7 @@ public class ConfirmMessageHandle extends MessageHandle {
 		String line = CftStringUtil.getLineByNo(request, 1);
 		List<String> strList = CftStringUtil.buildArrayByLengthParam(line, len, true);
 
-		String tp = strList.get(0); //抵达类型，仅支持1
+		String arriveType = strList.get(0); //抵达类型，仅支持1
 		String tableNo = strList.get(1);    //房间号
 
 
@@ -173,7 +173,7 @@ public class ConfirmMessageHandle extends MessageHandle {
 		String response = CftStringUtil.getLineByNo(request, 0);
 
 		try {
-			if(!"1".equals(tp)){
+			if(!"1".equals(arriveType)){
 				tips += "\r\n预计抵达仅支持单台抵达";
 				throw new Exception(tips.toString());
 			}

@@ -21,7 +21,7 @@ import org.eclipse.swt.internal.win32.OS;
 import org.springframework.stereotype.Service;
 
 /**
- * Handles the operator and WeChat-window messages, and writes the fixed-width TXT files under the
+ * Handles the operator and WX.exe messages, and writes the fixed-width TXT files under the
  * base path. Only the seven types in handleMessage reach this class.
  */
 @Service
@@ -53,7 +53,7 @@ public class ManageMessageHandle extends MessageHandle {
 			case WX_STARTUP:
 				return handleWXSTMessage(type, request);
 			case WX_WINDOW:
-				return handleEXWMessage(type, request);
+				return handleWXWMessage(type, request);
 			case WX_DOWNLOAD:
 				return handleWXDMessage(type, request);
 			case WX_CLOSE:
@@ -70,7 +70,7 @@ public class ManageMessageHandle extends MessageHandle {
 
 	private String handleWXCMessage(MessageType type, String request) {
 
-		//关闭微信窗口
+		//关闭WX.exe窗口
 		if (CftCard.WXHWnd != 0) {
 			// The handle is reset to 0 afterwards, so a second close message sends nothing.
 			OS.SendMessage(CftCard.WXHWnd, OS.WM_CLOSE, 0, 0);
@@ -85,7 +85,7 @@ public class ManageMessageHandle extends MessageHandle {
 		return null;
 	}
 
-	private String handleEXWMessage(MessageType type, String request)
+	private String handleWXWMessage(MessageType type, String request)
 	{
 		OS.SendMessage(CftCard.WXHWnd, 1280, 0, 12);
 		return null;

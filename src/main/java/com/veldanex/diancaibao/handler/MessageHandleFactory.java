@@ -65,7 +65,7 @@ public class MessageHandleFactory {
 		case CPCC:
 		case CLCC:
 		case DXFD:
-		case ZC: //暂存
+		case ZC: //赠菜
 			return orderMessageHandle;
 		case GT:
 		case ZLQR:
@@ -81,10 +81,10 @@ public class MessageHandleFactory {
 			return searchMessageHandle;
 		case OPERATOR_DL: //操作员登陆
 		case OPERATOR_DX:
-		case WX_STARTUP: //启动微信
-		case WX_WINDOW: //微信窗口
+		case WX_STARTUP: //启动WX.exe
+		case WX_WINDOW: //WX.exe窗口
 		case WX_DOWNLOAD:
-		case WX_CLOSE: //关闭微信
+		case WX_CLOSE: //关闭WX.exe
 		case WX_BASEFILE: //基础文件下载
 			return manageMessageHandle;
 		default:

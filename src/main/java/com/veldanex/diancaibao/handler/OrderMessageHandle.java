@@ -591,7 +591,7 @@ public class OrderMessageHandle extends MessageHandle{
 		// Field 0 is the table number and 1 the dish number.
 		List<String> strList = CftStringUtil.buildArrayByLengthParam(CftStringUtil.getLineByNo(request, 1), new int[]{7,5,10},true);
 		String tableNo = strList.get(0);
-		String commeNo = strList.get(1);
+		String commNo = strList.get(1);
 		String tips = "催菜失败";
 		String response = CftStringUtil.getLineByNo(request, 0);
 		try {
@@ -605,15 +605,15 @@ public class OrderMessageHandle extends MessageHandle{
 				throw new Exception(tips);
 			}
 			
-			Commondity comm = commondityService.getCommBySeqNo(Integer.parseInt(commeNo)+"");
+			Commondity comm = commondityService.getCommBySeqNo(Integer.parseInt(commNo)+"");
 			if (comm == null) {
-				tips = "菜品"+commeNo+"不存在，不能催菜";
+				tips = "菜品"+commNo+"不存在，不能催菜";
 				throw new Exception(tips);
 			}
 			
 			DiningSaleDetail detail = diningSaleDetailService.findSaleDetailBySaleIdAndCommId(diningTable.getDiningSale().getId(), comm.getId());
 			if (detail == null) {
-				tips = "客人没有选择菜品"+commeNo+"不存在，不能催菜";
+				tips = "客人没有选择菜品"+commNo+"不存在，不能催菜";
 				throw new Exception(tips);
 			}
 			

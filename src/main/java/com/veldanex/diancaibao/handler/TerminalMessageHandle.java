@@ -27,7 +27,7 @@ public class TerminalMessageHandle extends MessageHandle{
 			return handleXGMMMessage(type,request);
 		case DX:
 			// 终端之间发送的消息
-			return handleDXessage(type,request);
+			return handleDXMessage(type,request);
 		default:
 			throw new RuntimeException();
 		}
@@ -102,7 +102,7 @@ public class TerminalMessageHandle extends MessageHandle{
 		return response + "\r\n" + result +" "+ CftStringUtil.rightSpaces(newPass1,8);
 	}
 	
-	private String handleDXessage(MessageType type, String request) {
+	private String handleDXMessage(MessageType type, String request) {
 		String[] properties = request.split("\\s+");
 		String srcTermNo = properties[1];
 		String destTermNo = properties[2];

@@ -28,7 +28,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferencePage {
 	
 	private Button startBtn; 
-	private Button shuwDownBtn;
+	private Button shutDownBtn;
 	private Button wxBtn;
 	
 	private MessageHandleFactory handlerFactory;
@@ -57,15 +57,15 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 		composite.setLayout(new GridLayout(1, false)); 
 		composite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
-		serverMangeComposite(composite);
+		serverManageComposite(composite);
 		
-		baseDateSetComposite(composite);
+		baseDataSetComposite(composite);
 		
 		return composite;
 		
 	}	
 	
-	private void serverMangeComposite(Composite composite) {
+	private void serverManageComposite(Composite composite) {
 		Group paramGroup = new Group(composite, SWT.NONE);
 		paramGroup.setText("服务管理");
 		GridLayout paramGroupLayout = new GridLayout(3, false);
@@ -80,8 +80,8 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 			}
 		});
 		
-		shuwDownBtn = new CMButton(paramGroup, SWT.NONE, "停服务");
-		shuwDownBtn.addSelectionListener(new SelectionAdapter() {
+		shutDownBtn = new CMButton(paramGroup, SWT.NONE, "停服务");
+		shutDownBtn.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				handlerFactory.getHandle(MessageType.WX_CLOSE).handleMessage(MessageType.WX_CLOSE, "");
@@ -109,7 +109,7 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 		});
 	}
 
-	private void baseDateSetComposite(Composite composite) {
+	private void baseDataSetComposite(Composite composite) {
 		new BaseStationSetComposite(composite);
 		new MachineSetComposite(composite, this.concurrencyNum);
 	}

@@ -71,13 +71,13 @@ public class MachineSetComposite {
 	 * right-hand column.
 	 */
 	private void createControl(){
-		Group baseStationGroup = new Group(parent, SWT.NONE);
-		baseStationGroup.setText("点菜机设置");
+		Group machineGroup = new Group(parent, SWT.NONE);
+		machineGroup.setText("点菜机设置");
 		GridLayout gl = new GridLayout(2,false);
-		baseStationGroup.setLayout(gl);
-		baseStationGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		machineGroup.setLayout(gl);
+		machineGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		tableViewer = new TableViewer(baseStationGroup,  SWT.CHECK | SWT.MULTI | SWT.FULL_SELECTION
+		tableViewer = new TableViewer(machineGroup,  SWT.CHECK | SWT.MULTI | SWT.FULL_SELECTION
 				| SWT.BORDER);
 		Table tb = tableViewer.getTable();
 		tb.setLinesVisible(true);
@@ -103,33 +103,33 @@ public class MachineSetComposite {
 
 		refreshTableData();
 
-		addBtn = new CMButton(baseStationGroup, SWT.PUSH, "新增");
-		editBtn = new CMButton(baseStationGroup, SWT.PUSH, "修改");
-		delBtn = new CMButton(baseStationGroup, SWT.PUSH, "删除");
+		addBtn = new CMButton(machineGroup, SWT.PUSH, "新增");
+		editBtn = new CMButton(machineGroup, SWT.PUSH, "修改");
+		delBtn = new CMButton(machineGroup, SWT.PUSH, "删除");
 		initButtonListener();
 	}
 
 	/**
 	 * 全选事件处理
-	 * @param Column 
+	 * @param column 
 	 * @param tableViewer 
 	 */
-	private void initAllCheckColumn(CMTableColumn Column,TableViewer tableViewer){
-		if(Column!=null){
-			Column.addSelectionListener(new SelectionAdapter() {
+	private void initAllCheckColumn(CMTableColumn column,TableViewer tableViewer){
+		if(column!=null){
+			column.addSelectionListener(new SelectionAdapter() {
 				@Override
 				public void widgetSelected(SelectionEvent e) {
 					// The plain TableViewer has no check-state methods, so this wrapper over the
 					// same Table reads and sets the checkboxes.
 					CheckboxTableViewer ctv=new CheckboxTableViewer(tableViewer.getTable());
-					Table tt = tableViewer.getTable();
+					Table table = tableViewer.getTable();
 					// If any row is unchecked, check every row. Otherwise uncheck every row. On an
 					// empty table 0 equals 0, so this falls through to the uncheck branch.
-					if(ctv != null && ctv.getCheckedElements().length != tt.getItemCount()){
+					if(ctv != null && ctv.getCheckedElements().length != table.getItemCount()){
 						ctv.setAllChecked(true);
 						return;
 					}
-					if(ctv != null && ctv.getCheckedElements().length == tt.getItemCount()){
+					if(ctv != null && ctv.getCheckedElements().length == table.getItemCount()){
 						ctv.setAllChecked(false);
 					}
 				}

@@ -4,7 +4,7 @@ import com.veldanex.diancaibao.common.MessageType;
 import com.veldanex.diancaibao.handler.MessageHandleFactory;
 
 /**
- * 微信服务器开启线程
+ * WX.exe服务开启线程
  */
 class ServerThread implements Runnable{
 
