@@ -48,8 +48,7 @@ public class BaseStationDialog extends CMDialog {
 		}
 		container.setLayout(new GridLayout(3, true));
 		
-		GridData gd =  new GridData();
-		container.setLayoutData(gd);
+		container.setLayoutData(new GridData());
 		CLabel nameLabel = new CLabel(container, SWT.NONE);
 		nameLabel.setText("基站名称");
 		nameText =  new Text(container, SWT.BORDER);
@@ -61,9 +60,9 @@ public class BaseStationDialog extends CMDialog {
 		comLabel.setText("COM口号");
 		CLabel comTipLabel = new CLabel(container, SWT.NONE);
 		comTipLabel.setText("COM");
-		GridData tempGD = new GridData();
-		tempGD.horizontalAlignment = SWT.END;
-		comTipLabel.setLayoutData(tempGD);
+		GridData comTipGD = new GridData();
+		comTipGD.horizontalAlignment = SWT.END;
+		comTipLabel.setLayoutData(comTipGD);
 		comText =  new Text(container, SWT.BORDER);
 		GridData comGD = new GridData();
 		comGD.horizontalAlignment = SWT.END;
@@ -137,8 +136,7 @@ public class BaseStationDialog extends CMDialog {
 		// width 400 gives x=300.
 		int x = shell.getLocation().x + (shell.getBounds().width - getInitialSize().x) / 2;
 		int y =  shell.getLocation().y + (shell.getBounds().height - getInitialSize().y) / 2;
-		Point point = new Point(x, y);
-		return point;
+		return new Point(x, y);
 	}
 
 }

@@ -159,8 +159,7 @@ public class DCBMachineDialog extends CMDialog {
 		Shell shell =  PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		int x = shell.getLocation().x + (shell.getBounds().width - getInitialSize().x) / 2;
 		int y =  shell.getLocation().y + (shell.getBounds().height - getInitialSize().y) / 2;
-		Point point = new Point(x, y);
-		return point;
+		return new Point(x, y);
 	}
 
 }

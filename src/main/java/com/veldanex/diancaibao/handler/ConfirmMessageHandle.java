@@ -175,26 +175,26 @@ public class ConfirmMessageHandle extends MessageHandle {
 		try {
 			if(!"1".equals(arriveType)){
 				tips += "\r\n预计抵达仅支持单台抵达";
-				throw new Exception(tips.toString());
+				throw new Exception(tips);
 			}
 			if(StringUtils.isEmpty(tableNo)){
 				tips += "\r\n请输入餐台号";
-				throw new Exception(tips.toString());
+				throw new Exception(tips);
 			}
 			DiningTable diningTable = diningTableService.getDiningTableBySeqNo(Integer.parseInt(tableNo) + "");
 			if (diningTable == null) {
 				tips += "\r\n餐台"+tableNo+"不存在";
-				throw new Exception(tips.toString());
+				throw new Exception(tips);
 			}
 			// Only a table in status "0" (not yet opened) can take a reservation arrival.
 			if(!"0".equals(diningTable.getStatus())){
 				tips += "\r\n餐台"+tableNo+"已开始消费";
-				throw new Exception(tips.toString());
+				throw new Exception(tips);
 			}
 			List<ReservationInfo> list = reservationService.findByTableId(diningTable.getId());
 			if(list==null || list.size()==0){
 				tips += "\r\n餐台"+tableNo+"没有预订记录";
-				throw new Exception(tips.toString());
+				throw new Exception(tips);
 			}
 			// When a table has several reservations, the first one returned is used.
 			ReservationInfo reservationInfo = list.get(0);

@@ -587,7 +587,6 @@ public class OrderMessageHandle extends MessageHandle{
 	 * @return
 	 */
 	private String handleCPCCMessage(MessageType type, String request) {
-		request.split("\\s+");
 		// Field 0 is the table number and 1 the dish number.
 		List<String> strList = CftStringUtil.buildArrayByLengthParam(CftStringUtil.getLineByNo(request, 1), new int[]{7,5,10},true);
 		String tableNo = strList.get(0);

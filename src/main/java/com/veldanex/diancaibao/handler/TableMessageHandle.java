@@ -40,7 +40,6 @@ public class TableMessageHandle extends MessageHandle {
 	}
 
 	private String handleKTMessage(MessageType type, String request) {
-		String[] props = request.split("\\s+");
 		// Line 1 of the request is cut into fixed-width fields of 4, 2, 5, 10 and 8 characters.
 		// Only the first three are used: table number, customer count and staff job number.
 		List<String> strList = CftStringUtil .buildArrayByLengthParam(CftStringUtil.getLineByNo(request, 1), new int[]{ 4, 2, 5, 10, 8 }, true);

@@ -18,7 +18,6 @@ import org.eclipse.swt.widgets.CMButton;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 
@@ -68,8 +67,7 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 	private void serverManageComposite(Composite composite) {
 		Group paramGroup = new Group(composite, SWT.NONE);
 		paramGroup.setText("服务管理");
-		GridLayout paramGroupLayout = new GridLayout(3, false);
-		paramGroup.setLayout(paramGroupLayout);
+		paramGroup.setLayout(new GridLayout(3, false));
 		paramGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
 		startBtn = new CMButton(paramGroup, SWT.NONE, " 启动");
@@ -93,8 +91,7 @@ public class DiancaibaoPage extends PreferencePage implements IWorkbenchPreferen
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				if(CftCard.WXHWnd == 0) { // 判断微星点菜宝服务是否已经启动，值为0表示未启动，为其他值表示已启动
-					Shell tempShell = getShell();
-					if(MsgDialog.openConfirm(tempShell , "点菜宝", "您尚未开启点菜宝服务，确认现在开启吗？")) {
+					if(MsgDialog.openConfirm(getShell(), "点菜宝", "您尚未开启点菜宝服务，确认现在开启吗？")) {
 						startWX();
 					}
 				} else {

@@ -73,8 +73,7 @@ public class MachineSetComposite {
 	private void createControl(){
 		Group machineGroup = new Group(parent, SWT.NONE);
 		machineGroup.setText("点菜机设置");
-		GridLayout gl = new GridLayout(2,false);
-		machineGroup.setLayout(gl);
+		machineGroup.setLayout(new GridLayout(2,false));
 		machineGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		tableViewer = new TableViewer(machineGroup,  SWT.CHECK | SWT.MULTI | SWT.FULL_SELECTION
@@ -201,8 +200,7 @@ public class MachineSetComposite {
 					MsgDialog.openInformation(null, "删除提示", "请选择要删除的记录");
 					return;
 				}
-				boolean flag = MsgDialog.openConfirm(null, "确认删除", "您确认要删除所选记录吗?");
-				if (!flag) {
+				if (!MsgDialog.openConfirm(null, "确认删除", "您确认要删除所选记录吗?")) {
 					return;
 				}
 				try{
